@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 public class r {
-	public static final int REQUEST_CODE = 64206;
+	private static final int REQUEST_CODE = 64206;
 	private static final r instance = new r();
 
 	public static r a() {
