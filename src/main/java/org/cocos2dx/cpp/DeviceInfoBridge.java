@@ -138,8 +138,7 @@ public class DeviceInfoBridge {
 	// The path is ignored; the config is always read from the raw resource.
 	public static String getStringFromFile (String filePath) {
 		String data = "";
-		try {
-			InputStream fin = _activity.getResources().openRawResource(R.raw.config);
+		try (InputStream fin = _activity.getResources().openRawResource(R.raw.config)) {
 			byte[] buffer = new byte[fin.available()];
 			fin.read(buffer);
 			data = new String(buffer);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -35,6 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -80,6 +84,28 @@ public class MainActivityTest {
 	public void configIsTheRawResource() throws Exception {
 		String expected = new String(Files.readAllBytes(Paths.get("src/main/res/raw/config.json")), StandardCharsets.UTF_8);
 		assertEquals(expected, DeviceInfoBridge.getConfigDataJNI());
+
+		final boolean[] closed = {false};
+		final Resources resources = activity.getResources();
+		DeviceInfoBridge.setup(new Activity() {
+			@Override
+			public Resources getResources() {
+				return new Resources(resources.getAssets(), resources.getDisplayMetrics(), resources.getConfiguration()) {
+					@Override
+					public InputStream openRawResource(int id) {
+						return new FilterInputStream(resources.openRawResource(id)) {
+							@Override
+							public void close() throws IOException {
+								closed[0] = true;
+								super.close();
+							}
+						};
+					}
+				};
+			}
+		});
+		assertEquals(expected, DeviceInfoBridge.getConfigDataJNI());
+		assertTrue(closed[0]);
 	}
 
 	@Test
