@@ -4,16 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.bgate.integration.JavaCpp;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.h;
-import com.facebook.i;
-import com.facebook.k;
-import com.facebook.login.r;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 import java.util.Arrays;
 
 public class FacebookBridge {
-	static h _callbackManager;
+	static CallbackManager _callbackManager;
 	static Activity _activity;
 	/**
 	 * 0 means no native listener. The id stays set after a result, so later results also reach it.
@@ -24,9 +26,9 @@ public class FacebookBridge {
 	static {	
 		// This is built in a static block so it exists before setup registers it. The declaration
 		// below must keep no initializer, or it would overwrite this value.
-		_login_result = new k() {
+		_login_result = new FacebookCallback<LoginResult>() {
 		    @Override
-		    public void onSuccess(Object loginResult) {
+		    public void onSuccess(LoginResult loginResult) {
 		    	if (_login_callback!=0){
 		    		JavaCpp.voidCallback(_login_callback, "success");
 		    	}
@@ -47,29 +49,29 @@ public class FacebookBridge {
 		    }
 		};
 	}
-	static k _login_result;
+	static FacebookCallback<LoginResult> _login_result;
 	
 	static public void setup(Activity activity) {
 		_activity = activity;
 		
-		com.facebook.r.a(_activity.getApplicationContext());
+		FacebookSdk.sdkInitialize(_activity.getApplicationContext());
 		
-		_callbackManager = i.a();
-		r.a().a(_callbackManager, _login_result);
+		_callbackManager = CallbackManager.Factory.create();
+		LoginManager.getInstance().registerCallback(_callbackManager, _login_result);
 	}
 	
 	static public void onPause() {
-		com.facebook.a.a_2.b(_activity);
+		AppEventsLogger.deactivateApp(_activity);
 	}
 	
 	static public void onResume() {
-		com.facebook.a.a_2.a(_activity);
+		AppEventsLogger.activateApp(_activity);
 	}
 	
 	static public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Results arriving before setup are ignored.
 		if(_callbackManager != null)
-			_callbackManager.a(requestCode, resultCode, data);
+			_callbackManager.onActivityResult(requestCode, resultCode, data);
 	}
 
 	public static void loginJNI(long login_callback) {
@@ -77,7 +79,7 @@ public class FacebookBridge {
 		_activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				r.a().a(_activity, Arrays.asList("public_profile", "user_friends"));
+				LoginManager.getInstance().logInWithReadPermissions(_activity, Arrays.asList("public_profile", "user_friends"));
 			}
 		});
 	}
@@ -85,6 +87,6 @@ public class FacebookBridge {
 	public static void logoutJNI() {
 		// Clearing the id first means any late login result is dropped.
 		_login_callback = 0;
-		r.a().b();
+		LoginManager.getInstance().logOut();
 	}
 }

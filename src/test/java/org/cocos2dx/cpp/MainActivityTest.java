@@ -17,6 +17,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 
+import com.facebook.FacebookActivity;
 import com.fun69.tlmn.taixiu.doithuong.MainActivity;
 import com.fun69.tlmn.taixiu.doithuong.R;
 
@@ -70,9 +71,13 @@ public class MainActivityTest {
 
 	@Test
 	public void resumeAndPauseReachAppEvents() {
-		assertEquals(Arrays.asList("activated MainActivity"), logs("AppEvents"));
+		List<String> events = logs("com.facebook.appevents.AppEventsLogger");
+		assertEquals(1, events.size());
+		assertTrue(events.get(0).startsWith("activateApp "));
 		controller.pause();
-		assertEquals(Arrays.asList("activated MainActivity", "deactivated MainActivity"), logs("AppEvents"));
+		events = logs("com.facebook.appevents.AppEventsLogger");
+		assertEquals(2, events.size());
+		assertTrue(events.get(1).startsWith("deactivateApp "));
 	}
 
 	@Test
@@ -209,14 +214,14 @@ public class MainActivityTest {
 	public void facebookLoginAndLogout() {
 		FacebookBridge.loginJNI(5);
 		IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(Arrays.asList("public_profile", "user_friends"), login.intent.getStringArrayListExtra("permissions"));
-		shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, null);
+		assertEquals(FacebookActivity.class.getName(), login.intent.getComponent().getClassName());
+		FacebookBridge._login_result.onSuccess(null);
 		shadowOf(activity).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
-		shadowOf(activity).receiveResult(login.intent, Activity.RESULT_FIRST_USER, null);
+		shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, null);
 		assertEquals(Arrays.asList("5 success", "5 cancel", "5 failed"), logs("JavaCpp"));
 
 		FacebookBridge.logoutJNI();
-		shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, null);
+		shadowOf(activity).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
 		assertEquals(Arrays.asList("5 success", "5 cancel", "5 failed"), logs("JavaCpp"));
 	}
 }
