@@ -21,7 +21,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.util.Arrays;
 
 /**
  * All methods read _activity, so setup must run before any other call; there is a single activity
@@ -253,9 +252,7 @@ public class DeviceInfoBridge {
 		                int len;
 		                while((len = is.read(bufer)) > 0)
 		                {
-		                    // The loop runs only while len > 0, so exactly the bytes just read are
-		                    // written.
-		                    os.write(Arrays.copyOfRange(bufer, 0, Math.max(0, len)));
+		                    os.write(bufer, 0, len);
 		                }
 		                if(_pick_image_callback != 0){
 		                	JavaCpp.voidCallback(_pick_image_callback, "success"); _pick_image_callback = 0;
